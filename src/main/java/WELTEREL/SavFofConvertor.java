@@ -40,8 +40,9 @@ public class SavFofConvertor extends FofConvertor{
 
   /**
    * Input and output directories come from SavResFileVal, and the FOF is opened as inFileSpec +
-   * fofFileSpec. Save and breathing objects exist only when their option is on; otherwise they
-   * stay null.
+   * fofFileSpec. savFile always exists, so that convert() may close or delete it, and is opened
+   * only when the Save file is generated. The breathing objects exist only when their option is
+   * on; otherwise they stay null.
    */
   public SavFofConvertor(String fofFileSpec, String enchilada, String args[]) throws InvalidValueException, ExitSuccessException{
     super(fofFileSpec);
@@ -52,10 +53,10 @@ public class SavFofConvertor extends FofConvertor{
       createDataStreams(inFileSpec + fofFileSpec);
 
       savTlmRel = new SavTlmRelation(savResFileVal, elemInfoTbl);
+      savFile = new ETFile();
       if(savResFileVal.generateSaveFile()){
         // For "abcdefghijkl.fof_done", this gives "eng_save_____defghijkl.fof".
         savFileName = SAV_FILE_NAME_PREFIX + fofFileSpec.substring(3, 13) + FILE_NAME_EXTENSION;
-        savFile = new ETFile();
       }
       if(savResFileVal.generateBreathingFile()){
         breFileName = BRE_FILE_NAME_PREFIX + fofFileSpec.substring(3, 13) + FILE_NAME_EXTENSION;
@@ -117,10 +118,12 @@ public class SavFofConvertor extends FofConvertor{
 
     String tolMsg = null;
 
-    // The Save file is opened before any frame is read. Its entries are written one at a time as
-    // elements arrive.
+    // A Save file to generate is opened before any frame is read. Its entries are written one at
+    // a time as elements arrive.
     try{
-      savFile.openOutFile(outFileSpec, savFileName);
+      if(genSaveFile){
+        savFile.openOutFile(outFileSpec, savFileName);
+      }
     } catch(Exception faex){
       throw new InvalidValueException("Error in generation of Save File: "
                                     + outFileSpec + savFileName);

@@ -467,6 +467,9 @@ public class SubFofConvertor extends FofConvertor{
 
           }
 
+          // a packet without MF counter right after a bad one, taken before the flags move on
+          boolean followsBadMF = !MFflag && prevBadMFflag;
+
           // determine disposition of this packet
           if (MFflag) {
 
@@ -515,7 +518,7 @@ public class SubFofConvertor extends FofConvertor{
             // supercomm is used
             if (subResFileVal.retainSupercommData()) {
               // We do not have MF counter but previous packet had a bad MF counter
-              if (!MFflag && prevBadMFflag ) {
+              if (followsBadMF) {
                 keepPkt = false;
               }
             }
