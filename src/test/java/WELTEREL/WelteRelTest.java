@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -15,15 +16,15 @@ class WelteRelTest{
   @Test
   void badArgumentsExitOne() throws Exception{
     Pipeline pipeline = new Pipeline(dir);
+    // the message each prints, then the arguments
     String cases[][] = {
       {"Invalid Process Name: XYZENG", "XYZENG", "abcdefghijkl", "-i", "a", "-u", "b"},
       {"Invalid Fof File Root Name: short", "FGSENG", "short", "-i", "a", "-u", "b"},
       {"IOR missing", "SAVENG", "abcdefghijkl", "-u", "b"},
       {"PID missing", "SAVENG", "abcdefghijkl", "-i", "a"}};
-    for(String args[] : cases){
-      String cmdArgs[] = java.util.Arrays.copyOfRange(args, 1, args.length);
-      assertEquals(1, pipeline.run(cmdArgs), pipeline.output);
-      assertTrue(pipeline.output.contains(args[0]), pipeline.output);
+    for(String oneCase[] : cases){
+      assertEquals(1, pipeline.run(Arrays.copyOfRange(oneCase, 1, oneCase.length)), pipeline.output);
+      assertTrue(pipeline.output.contains(oneCase[0]), pipeline.output);
     }
   }
 
