@@ -7,6 +7,7 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.DecimalFormat;
 
 /**
@@ -77,6 +78,19 @@ public abstract class FofConvertor{
       dis = new DataInputStream(new BufferedInputStream(new FileInputStream(fofFileSpec)));
     } catch(FileNotFoundException fnfex){
       throw new InvalidValueException("Cannot open FOF File: " + fofFileSpec);
+    }
+  }
+
+  /**
+   *  This method closes the FOF file when a conversion stops before its own close.
+   */
+  protected void closeDataStreams(){
+    try{
+      if(dis != null){
+        dis.close();
+      }
+    } catch(IOException ioex){
+      msgObj.printMessage(JMsg.Severity.F, JMsg.Type.FIO, ioex.toString());
     }
   }
 

@@ -4,6 +4,7 @@ import OPUS.JOPUS.JMsg;
 
 import java.io.EOFException;
 import java.io.File;
+import java.io.IOException;
 
 /**
  **   <p>
@@ -65,6 +66,7 @@ public class SavFofConvertor extends FofConvertor{
         breCoeffRel = new BreathCoeffRelation(savResFileVal, breGrpTbl);
       }
     } catch(InvalidValueException ive){
+      closeDataStreams();
       throw ive;
     } catch(ExitSuccessException esetv){
       throw esetv;
@@ -125,6 +127,8 @@ public class SavFofConvertor extends FofConvertor{
         savFile.openOutFile(outFileSpec, savFileName);
       }
     } catch(Exception faex){
+      // the loop's finally is not reached, so the FOF file is closed here
+      closeDataStreams();
       throw new InvalidValueException("Error in generation of Save File: "
                                     + outFileSpec + savFileName);
     }
@@ -263,7 +267,9 @@ public class SavFofConvertor extends FofConvertor{
           savFile.renameOutFile(tolMsg);
           fofFile = new File(inFileSpec + fofFileName);
           badFofFile = new File(inFileSpec + fofFileName + tolMsg);
-          fofFile.renameTo(badFofFile);
+          if(!fofFile.renameTo(badFofFile)){
+            throw new IOException("Cannot rename " + fofFile + " to " + badFofFile);
+          }
         } catch(FileIOException fioex){
           throw new InvalidValueException("Error in generation of Save File: "
                                         + savFile.getOutFileName());

@@ -39,7 +39,7 @@ public class SubFofConvertor extends FofConvertor{
     // call the super-class constructor
     super(filename);
     // If any step below throws InvalidValueException, a subset file that was already opened is
-    // deleted before the exception is rethrown.
+    // deleted and the FOF file closed before the exception is rethrown.
     try {
     // create subResFileVal object
     subResFileVal = new SubResFileVal(fName, doFlags);
@@ -90,10 +90,12 @@ public class SubFofConvertor extends FofConvertor{
             subFile.delete();
             subFile = null;
         }
+        closeDataStreams();
         // rethrow exception
         throw e;
     }
     catch (IOException ioe) {
+      closeDataStreams();
       // Only IOException is turned into this message. InvalidValueException goes through the
       // handler above, and anything else propagates unchanged.
       throw new InvalidValueException("Error creating output files: Subset File: "
@@ -563,9 +565,9 @@ public class SubFofConvertor extends FofConvertor{
       // print it to the screen
       msgObj.printMessage(Severity.I, Type.INFO, "Last FOF TS : " + currentTimeMJDChar + " = " + pktTime);
 
-      // This needs at least one header to have been read, because timeLimitJulChar is set only on
-      // the first packet.
-      if (currentTimeMJDChar.compareTo(timeLimitJulChar) < 0) {
+      // timeLimitJulChar is set only on the first packet, so a file without packets is
+      // incomplete too.
+      if (firstPkt || currentTimeMJDChar.compareTo(timeLimitJulChar) < 0) {
         msgObj.printMessage(Severity.F, Type.SEVERE, "Actual Last FOF Packet Time   : " + currentTimeMJDChar );
         msgObj.printMessage(Severity.F, Type.SEVERE, " is earlier than expected time: " + timeLimitJulChar);
         msgObj.printMessage(Severity.F, Type.SEVERE, "FOF File seems to be incomplete and will NOT be processed");
@@ -588,7 +590,9 @@ public class SubFofConvertor extends FofConvertor{
         // rename the bad fof
         try {
           // File.renameTo reports failure through its return value rather than an exception.
-          fofFile.renameTo(badFofFile);
+          if (!fofFile.renameTo(badFofFile)) {
+            throw new IOException("Cannot rename " + fofFile + " to " + badFofFile);
+          }
         }
 	catch(Exception e) {
 	  msgObj.printMessage(Severity.F, Type.FIO, e.toString());
@@ -673,7 +677,9 @@ public class SubFofConvertor extends FofConvertor{
 
         // rename the bad fof
         try {
-	  fofFile.renameTo(badFofFile);
+	  if (!fofFile.renameTo(badFofFile)) {
+	    throw new IOException("Cannot rename " + fofFile + " to " + badFofFile);
+	  }
 	}
 	catch(Exception e) {
 	  msgObj.printMessage(Severity.F, Type.FIO, e.toString());

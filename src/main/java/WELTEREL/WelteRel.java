@@ -19,8 +19,9 @@ public class WelteRel{
     msgObj.setReportLevel(JMsg.ReportLevel.ALL);
     int excpCode = 0;
     int convType = 0;
-    String process = args[0];
-    String fofRootName = args[1];
+    // A missing process or root name is taken as empty, and so reported as invalid below.
+    String process = (args.length > 0) ? args[0] : "";
+    String fofRootName = (args.length > 1) ? args[1] : "";
     String ctxt = "----- " + process.toUpperCase() + " Started for FOF File: " + fofRootName + " -----";
     msgObj.printMessage(JMsg.Severity.I, JMsg.Type.INFO,  ctxt);
     // The completion message is built here so that every exit path below can log it.
@@ -44,12 +45,13 @@ public class WelteRel{
         String ior = "";
         String uid = "";
         // Options start at index 2. "-i" and "-u" each take the following argument, and a later
-        // occurrence overrides an earlier one. The full args array still goes to the convertor.
+        // occurrence overrides an earlier one; as the last argument, they are missing their value.
+        // The full args array still goes to the convertor.
         for(int i = 2; i < args.length; i++){
-          if(args[i].equals("-i")){
+          if(args[i].equals("-i") && i + 1 < args.length){
             i += 1;
             ior = args[i];
-          } else if(args[i].equals("-u")){
+          } else if(args[i].equals("-u") && i + 1 < args.length){
             i += 1;
             uid = args[i];
           }

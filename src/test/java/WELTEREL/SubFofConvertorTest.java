@@ -102,6 +102,11 @@ class SubFofConvertorTest{
     assertTrue(pipeline.exists(Pipeline.FOF + "_questionable"));
     assertEquals(List.of(), pipeline.outFiles());
 
+    pipeline.writeFof();
+    assertEquals(1, pipeline.run("FGSENG"), pipeline.output);
+    assertTrue(pipeline.output.contains("seems to be incomplete"), pipeline.output);
+    assertEquals(List.of(), pipeline.outFiles());
+
     pipeline.writeFof(new Pkt(T0 + MINUTE, 1, n(955, 1)), new Pkt(T0, 1, n(955, 2)), LAST);
     assertEquals(1, pipeline.run("FGSENG"), pipeline.output);
     assertTrue(pipeline.output.contains("backward time jumps"), pipeline.output);
