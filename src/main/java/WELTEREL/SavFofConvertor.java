@@ -45,10 +45,10 @@ public class SavFofConvertor extends FofConvertor{
    * only when the Save file is generated. The breathing objects exist only when their option is
    * on; otherwise they stay null.
    */
-  public SavFofConvertor(String fofFileSpec, String enchilada, String args[]) throws InvalidValueException, ExitSuccessException{
+  public SavFofConvertor(String fofFileSpec, String process, String args[]) throws InvalidValueException, ExitSuccessException{
     super(fofFileSpec);
     try{
-      savResFileVal = new SavResFileVal(enchilada, args);
+      savResFileVal = new SavResFileVal(process, args);
       outFileSpec = savResFileVal.getOutpath();
       inFileSpec = savResFileVal.getInpath();
       createDataStreams(inFileSpec + fofFileSpec);
