@@ -97,14 +97,14 @@ public class SavFofConvertor extends FofConvertor{
     // Every outcome leaves this method by an exception: ExitSuccessException,
     // ToleranceExceededException or InvalidValueException. A failure while closing in the finally
     // block replaces any of them.
-    int eduInfo = 0;
+    int keepIt = 0;
     double mjd = 0.0;
     double prevMjd = 0.0;
     double lastBreathingTime = 0.0;
 
     String euValStr = null;
     String tmStr = null;
-    String orgStr = null;
+    String saveType = null;
     String emsg = null;
     boolean firstTime = true;
 
@@ -160,15 +160,15 @@ public class SavFofConvertor extends FofConvertor{
         }
         for(int i = 1; i <= numElemsInFrame; i++){
           fofElem.read(dis);
-          int mnuID = fofElem.getNumericId();
-          savElemInfo = (SavElementInfo)elemInfoTbl.getObj(mnuID); // If not an element of interest, obj = null
+          int fofNumId = fofElem.getNumericId();
+          savElemInfo = (SavElementInfo)elemInfoTbl.getObj(fofNumId); // If not an element of interest, obj = null
           if(savElemInfo != null){
             int val = fofElem.getRawValue();
             int flags = fofElem.getFlags();
             // keepElement returns 0 to keep the element; 1 is counted as bad and 2 as dropped.
-            eduInfo = savElemInfo.keepElement(val, flags, 955, 582, mnuID,
+            keepIt = savElemInfo.keepElement(val, flags, 955, 582, fofNumId,
                                               savResFileVal.dropLastValBeforeGap());
-            if(eduInfo == 0){
+            if(keepIt == 0){
               numGoodElem++;
               // With the raw flag 'Y', the raw integer is written and no EU value is stored.
               if(savElemInfo.getRawFlg() == 'Y'){
@@ -199,10 +199,10 @@ public class SavFofConvertor extends FofConvertor{
                 savElemInfo.setEuValue(euValObj);
               }
               if(genSaveFile){
-                orgStr = savElemInfo.getSaveType();
+                saveType = savElemInfo.getSaveType();
                 // Only elements whose save type is "ENG" (any case) are written to the Save file.
                 // Other kept elements still update elemInfoTbl.
-                if(orgStr.compareToIgnoreCase("ENG") == 0){
+                if(saveType.compareToIgnoreCase("ENG") == 0){
                   savFileEntry = new SaveFileEntry();
                   try{
                     savFileEntry.setField(savFileEntry.SHUTL_MNEM_ID,
@@ -229,9 +229,9 @@ public class SavFofConvertor extends FofConvertor{
               savElemInfo.setRawValue(val);
               elemInfoTbl.add(savElemInfo);
             } else{
-              if(eduInfo == 1){
+              if(keepIt == 1){
                 numBadElem++;
-              } else if(eduInfo == 2){
+              } else if(keepIt == 2){
                 numDroppedElem++;
               }
             }
