@@ -169,7 +169,7 @@ public class SubFofConvertor extends FofConvertor{
     double                    currentTimeJulSecs = 0.0d;
     String                    firstTsJulChar = null;
     String                    timeLimitJulChar = null;
-    String                    currentTimeMJDChar = null;
+    String                    currentTimeJulChar = null;
     String                    errMsg = null;
     try {
 
@@ -560,15 +560,15 @@ public class SubFofConvertor extends FofConvertor{
       // record the final time of the fof packet
       currentTimeJulSecs = timeConv.mjdToJulSecs(pktTime);
       // pktTime is the last header read, which may be a duplicate or a gap packet.
-      currentTimeMJDChar = timeConv.julSecsToSogsChar(currentTimeJulSecs);
+      currentTimeJulChar = timeConv.julSecsToSogsChar(currentTimeJulSecs);
 
       // print it to the screen
-      msgObj.printMessage(Severity.I, Type.INFO, "Last FOF TS : " + currentTimeMJDChar + " = " + pktTime);
+      msgObj.printMessage(Severity.I, Type.INFO, "Last FOF TS : " + currentTimeJulChar + " = " + pktTime);
 
       // timeLimitJulChar is set only on the first packet, so a file without packets is
       // incomplete too.
-      if (firstPkt || currentTimeMJDChar.compareTo(timeLimitJulChar) < 0) {
-        msgObj.printMessage(Severity.F, Type.SEVERE, "Actual Last FOF Packet Time   : " + currentTimeMJDChar );
+      if (firstPkt || currentTimeJulChar.compareTo(timeLimitJulChar) < 0) {
+        msgObj.printMessage(Severity.F, Type.SEVERE, "Actual Last FOF Packet Time   : " + currentTimeJulChar );
         msgObj.printMessage(Severity.F, Type.SEVERE, " is earlier than expected time: " + timeLimitJulChar);
         msgObj.printMessage(Severity.F, Type.SEVERE, "FOF File seems to be incomplete and will NOT be processed");
 
