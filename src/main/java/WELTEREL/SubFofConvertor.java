@@ -1069,7 +1069,7 @@ public class SubFofConvertor extends FofConvertor{
 
     // The gap count printed is numGaps, followed by one entry per gap recorded while converting.
     String outputMsg = null;
-    ListIterator elemiter = gapInfoArray.listIterator();
+    ListIterator<GapInfo> elemiter = gapInfoArray.listIterator();
 
     try {
 
@@ -1083,7 +1083,7 @@ public class SubFofConvertor extends FofConvertor{
       while (elemiter.hasNext()) {
 
         // get next GapInfo object from array
-        GapInfo gapInfo = (GapInfo)elemiter.next();
+        GapInfo gapInfo = elemiter.next();
 
         // print gap info
         gapInfo.printInfo();
@@ -1145,7 +1145,7 @@ public class SubFofConvertor extends FofConvertor{
   private TlmIdxStream           subFile = null;
 
   // gapInfo object
-  protected List         gapInfoArray;
+  protected List<GapInfo> gapInfoArray;
 
   // Reference to subset element information
   protected SubElementInfo subElemInfo = null;
